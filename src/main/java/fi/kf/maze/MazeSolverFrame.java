@@ -180,12 +180,12 @@ public class MazeSolverFrame extends Frame implements ActionListener,
 
         if (src == newMazeItem) {
             NewMazeDialog nmd = new NewMazeDialog(this);
-            nmd.setVisible(true);
             Utils.centerOnComponent(nmd, this);
+            nmd.setVisible(true);
             if (nmd.getGenerateMaze()) {
                 int rows = nmd.getNbrRows();
                 int columns = nmd.getNbrColumns();
-                mazePanel.getMazeSolver().setMaze(Maze.generate(new Dimension(rows, columns)));
+                mazePanel.getMazeSolver().setMaze(Maze.generate(new Dimension(columns, rows)));
             }
             else if (nmd.getCreateEmptyMaze()) {
             	mazePanel.getMazeSolver().setMaze(new Maze());
@@ -285,6 +285,7 @@ public class MazeSolverFrame extends Frame implements ActionListener,
 
 	    else if (src == aboutItem) {
 	       	AboutDialog d = new AboutDialog(this);
+	       	Utils.centerOnComponent(d, this);
 			d.setVisible(true);
 	    }
 	

@@ -138,8 +138,9 @@ public class Maze implements Serializable {
         MazeNode previousNode = null;
         int previousNodeIndex = -1;
 
-        // The ID is the node count, so after a replacement or a removal two nodes can share an ID.
-        String nodeID = "" + getNbrNodes();
+        // The ID is the location: at most one node stands at a location, so no two nodes of the
+        // maze share an ID, and a node that replaces another keeps its ID.
+        String nodeID = location.x + "," + location.y;
 
         MazeNode newMazeNode =
             new MazeNode(this, location, canGoNorth, canGoSouth, canGoEast,

@@ -1,6 +1,8 @@
 package fi.kf.maze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
@@ -43,6 +45,19 @@ public class MazeTest {
         }
         assertEquals(96, seen.size());
         assertEquals(95, openSides / 2);
+    }
+
+    @Test
+    public void removingANodeAddedAfterARemovalRemovesOnlyThatNode() {
+        Maze maze = new Maze();
+        maze.addNode(new Point(0, 0), false, false, true, false);
+        MazeNode middle = maze.addNode(new Point(1, 0), false, false, true, true);
+        maze.addNode(new Point(2, 0), false, false, false, true);
+        maze.removeNode(middle);
+        MazeNode added = maze.addNode(new Point(0, 1), false, true, false, false);
+        maze.removeNode(added);
+        assertNull(maze.getNodeAtLocation(new Point(0, 1)));
+        assertNotNull(maze.getNodeAtLocation(new Point(2, 0)));
     }
 
 }

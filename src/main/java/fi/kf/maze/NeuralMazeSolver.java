@@ -231,8 +231,13 @@ public class NeuralMazeSolver
       {                                           
          trajectory.addElement(currNode);
          
-         if ( !exploreMode && (!currNode.getIsVisited()) )
+         // in explore mode the net keeps its weights: a node it does not know
+         // gets new ones, a known node's are fitted to its open directions
+         if ( (!exploreMode && !currNode.getIsVisited())
+            ||(exploreMode && nnet.findStimulus(currNode) == null) )
                initStimulusFromMazeNode(currNode);
+         else if (exploreMode)
+               updateStimulusFromMazeNode(currNode);
 
          nnet.setStimulusValue(currNode,1.0);
          nnet.evaluate();

@@ -9,9 +9,11 @@ import java.awt.CheckboxMenuItem;
 import java.awt.Dimension;
 import java.awt.FileDialog;
 import java.awt.Frame;
+import java.awt.Graphics;
 import java.awt.Menu;
 import java.awt.MenuBar;
 import java.awt.MenuItem;
+import java.awt.PrintJob;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -193,6 +195,17 @@ public class MazeSolverFrame extends Frame implements ActionListener,
             mazePanel.resetMaze();
         }
         
+        else if (src == printItem) {
+            PrintJob pj = getToolkit().getPrintJob(this, "MazeSolver", null);
+            // a cancelled print dialog gives no job
+            if (pj != null) {
+                Graphics pg = pj.getGraphics();
+                mazePanel.getMazeCanvas().print(pg);
+                pg.dispose();
+                pj.end();
+            }
+        }
+
         else if (src == saveMazeItem) {
             FileDialog fd = new FileDialog(this, "Save Maze As...", FileDialog.SAVE);
             fd.show();

@@ -40,7 +40,6 @@ abstract class MazeGen {
             }
         }
         stack = new int[totalCells];
-        stackPtr = 0;
     }
 
     abstract void setWalls();

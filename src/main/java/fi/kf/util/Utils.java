@@ -38,7 +38,7 @@ public class Utils {
     }
 
     public static double[] cloneArray(double[] values) {
-        return (double[])values.clone();
+        return values.clone();
     }
 
     public static double getBiggestValue(double[] values) {

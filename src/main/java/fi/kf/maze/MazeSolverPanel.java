@@ -6,6 +6,7 @@ import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.Panel;
@@ -65,7 +66,7 @@ public class MazeSolverPanel extends Panel implements ActionListener {
 		mazeCanvas = new MazeDisplayPanel(this, mazeSolver);
 		mazeCanvasSP = new ScrollPane();
 		mazeCanvasSP.setBackground(Color.white);
-		mazeCanvasSP.setSize(400, 150);
+		mazeCanvasSP.setPreferredSize(new Dimension(400, 150));
 		mazeCanvasSP.add(mazeCanvas);
 
         setLayout(new BorderLayout());

@@ -15,6 +15,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.MenuItem;
 import java.awt.Point;
+import java.awt.ScrollPane;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -74,6 +75,14 @@ public class MazeSolverFrameTest {
         assertEquals(new Point(8, 5), maze.getEndPoint(0));
         assertEquals(47, maze.getNbrNodes());
         assertEquals(new Point(0, 3), frame.mazePanel.getMazeSolver().getCurrentPosition());
+    }
+
+    @Test
+    public void packGivesTheMazeAreaItsSizeAfterAnEarlyLayoutShrankIt() {
+        Component sp = find(frame, ScrollPane.class, null);
+        sp.setSize(0, 0);
+        frame.pack();
+        assertEquals(new Dimension(400, 150), sp.getSize());
     }
 
     @Test

@@ -494,17 +494,17 @@ public class MazeDisplayPanel
      */
     protected Point toMazeCoord(Point p) {
         // Shifting by half a cell makes each cell centre on a grid point, for example with the
-        // origin at 50 and a click at 46 to 55, x is 0.
+        // origin at 50 and a click at 45 to 54, x is 0.
         int x = (-(paintOrigin.x - mazeScale / 2 - p.x));
-        // Subtracting a full cell before the division turns truncation toward zero into a floor
-        // for negative values.
+        // Subtracting one less than a full cell before the division turns truncation toward zero
+        // into a floor for negative values.
         if (x < 0)
-            x -= mazeScale;
+            x -= mazeScale - 1;
         x /= mazeScale;
         // The y sign is reversed because maze y grows upward.
         int y = (paintOrigin.y + mazeScale / 2 - p.y);
         if (y < 0)
-            y -= mazeScale;
+            y -= mazeScale - 1;
         y /= mazeScale;
         return new Point(x, y);
     }
@@ -514,10 +514,10 @@ public class MazeDisplayPanel
      * inside its maze cell.
      */
     protected Point getMazeCellCoord(Point p) {
-        // Math.abs mirrors the in-cell offset for points left of or above the reference, so
-        // offsets there are measured from the opposite side.
-        int x = Math.abs(paintOrigin.x - mazeScale / 2 - p.x) % mazeScale;
-        int y = Math.abs(paintOrigin.y + mazeScale / 2 - p.y) % mazeScale;
+        // Math.floorMod measures the in-cell offset from the cell's left and bottom sides, on
+        // either side of the reference.
+        int x = Math.floorMod(p.x - (paintOrigin.x - mazeScale / 2), mazeScale);
+        int y = Math.floorMod(paintOrigin.y + mazeScale / 2 - p.y, mazeScale);
         return new Point(x, y);
     }
 

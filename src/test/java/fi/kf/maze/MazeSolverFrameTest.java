@@ -163,6 +163,13 @@ public class MazeSolverFrameTest {
         clickOnMaze(new Point(0, 0), 3, 0);
         assertFalse(maze.canGoEast(new Point(0, 0)));
         assertFalse(maze.canGoWest(new Point(1, 0)));
+
+        // Left of the origin, a click near the east side of a cell still picks its east wall.
+        maze.addNode(new Point(-1, 0), false, false, false, false);
+        frame.mazePanel.resetMaze();
+        clickOnMaze(new Point(-1, 0), 3, 0);
+        assertTrue(maze.canGoEast(new Point(-1, 0)));
+        assertTrue(maze.canGoWest(new Point(0, 0)));
     }
 
     @Test

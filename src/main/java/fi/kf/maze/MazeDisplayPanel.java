@@ -274,6 +274,7 @@ public class MazeDisplayPanel
             drawArrow(buffg, currentPos.x, currentPos.y,
                     mazeSolver.getDirection());
         }
+        buffg.dispose();
         g.drawImage(buff, 0, 0, this);
     }
 

@@ -214,13 +214,14 @@ public class MazeNode implements Serializable
 	}
 	
 	/**
-	 * checks that the object given is of the same type, and that it is part of the same maze and have the same ID
+	 * checks that the object given is of the same type, and that it is part of the same maze and have the same ID;
+	 * a node without an ID equals only itself
 	 * @param obj the other object
 	 * @return true if objects are same
 	 */
 	public boolean equals(Object obj)
 	{
-		if (obj == null || !(obj instanceof MazeNode) || !maze.getID().equals(((MazeNode) obj).getMaze().getID()) || !identifier.equals(((MazeNode) obj).getIdentifier()))
+		if (obj == null || !(obj instanceof MazeNode) || !maze.getID().equals(((MazeNode) obj).getMaze().getID()) || (identifier == null ? obj != this : !identifier.equals(((MazeNode) obj).getIdentifier())))
 			return false;
 		return true;
 	}

@@ -1,6 +1,7 @@
 package fi.kf.maze;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +59,15 @@ public class MazeTest {
         maze.removeNode(added);
         assertNull(maze.getNodeAtLocation(new Point(0, 1)));
         assertNotNull(maze.getNodeAtLocation(new Point(2, 0)));
+    }
+
+    @Test
+    public void aNodeWithoutAnIdEqualsOnlyItself() {
+        Maze maze = new Maze();
+        MazeNode withId = maze.addNode(new Point(0, 0), true, false, false, false);
+        MazeNode withoutId = new MazeNode(maze, new Point(0, 0), true, false, false, false);
+        assertFalse(withoutId.equals(withId));
+        assertTrue(withoutId.equals(withoutId));
     }
 
 }

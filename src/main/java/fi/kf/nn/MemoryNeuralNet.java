@@ -467,20 +467,21 @@ public class MemoryNeuralNet implements Serializable
 
    /**
     * The multiplier applied by stepTime. Both ZERO_AT_NEXT_STEP_TIME_DECAY and unknown policies
-    * return 0, which clears every stimulus on the next step.
+    * return 0, which clears every stimulus on the next step; NO_TIME_DECAY and
+    * SINGLE_ACTIVE_STIMULUS_TIME_DECAY return 1, which keeps it.
     */
    protected double decayValue(int index, double value) 
    {
       switch(timeDecayPolicy) 
       {
          case MemoryNeuralNet.NO_TIME_DECAY : 
-            return value;
+            return 1;
 
          case MemoryNeuralNet.ZERO_AT_NEXT_STEP_TIME_DECAY : 
             return 0;
 
          case MemoryNeuralNet.SINGLE_ACTIVE_STIMULUS_TIME_DECAY : 
-            return value;
+            return 1;
 
          default : 
             return 0;

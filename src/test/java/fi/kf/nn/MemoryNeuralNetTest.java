@@ -59,4 +59,13 @@ public class MemoryNeuralNetTest {
         assertArrayEquals(new double[] {1, 3}, net.getStimulusWeights("a"), 0);
     }
 
+    @Test
+    public void stepTimeWithoutDecayKeepsTheStimulusValue() {
+        MemoryNeuralNet net = new MemoryNeuralNet();
+        net.addStimulus("a");
+        net.setStimulusValue("a", 0.5);
+        net.stepTime();
+        assertEquals(0.5, net.getStimulusValue(0), 0);
+    }
+
 }

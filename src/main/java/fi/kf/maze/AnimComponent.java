@@ -13,7 +13,7 @@ class AnimComponent extends Component implements Runnable {
 
     private int imgIndex = 0;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private Thread animThread;
 
     public AnimComponent() {

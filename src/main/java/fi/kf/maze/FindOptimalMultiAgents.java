@@ -54,7 +54,7 @@ class FindOptimalMultiAgents extends Dialog implements ActionListener {
         runCountPanel.add(runCountField);
         runCountField.setEditable(false);
         statusPanel.add(statusField);
-        statusPanel.add(runCountPanel, BorderLayout.NORTH);
+        statusPanel.add(runCountPanel, BorderLayout.SOUTH);
 
         Panel controlPanel = new Panel();
         controlPanel.setLayout(new FlowLayout());

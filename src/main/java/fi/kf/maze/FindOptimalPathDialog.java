@@ -62,7 +62,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
         runCountField.setEditable(false);
         runCountPanel.add(runCountField);
         statusPanel.add(statusField);
-        statusPanel.add(runCountPanel, BorderLayout.NORTH);
+        statusPanel.add(runCountPanel, BorderLayout.SOUTH);
 
         Panel controlPanel = new Panel();
         controlPanel.setLayout(new FlowLayout());

@@ -11,6 +11,7 @@ import java.awt.MenuShortcut;
 import java.awt.TextField;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
 
 public class MineFieldFrame extends Frame implements ActionListener
 {
@@ -51,8 +52,8 @@ public class MineFieldFrame extends Frame implements ActionListener
         helpMenu = new Menu("Help");
         
         exitMenuItem = new MenuItem("Exit");
-        // Key code 103 is used as the shortcut for a single solver step.
-        stepMenuItem = new MenuItem("Go one step", new MenuShortcut(103));
+        // The shortcut for a single solver step is the G key.
+        stepMenuItem = new MenuItem("Go one step", new MenuShortcut(KeyEvent.VK_G));
         
         statusField = new TextField("Testing");
         

@@ -130,12 +130,10 @@ public class MazeSolverPanel extends Panel implements ActionListener {
     
     public void openMaze(URL mazeURL)
     {
-    	try {
-    		DataInputStream in = new DataInputStream(mazeURL.openStream());
+    	try (DataInputStream in = new DataInputStream(mazeURL.openStream())) {
 			ObjectInputStream objStr = new ObjectInputStream(in);
 			Maze maze = (Maze) objStr.readObject();
 			mazeSolver.setMaze(maze);
-			in.close();
     	}
 		catch (IOException e) {
 			 System.out.println("Error reading URL " + mazeURL);
@@ -150,12 +148,10 @@ public class MazeSolverPanel extends Panel implements ActionListener {
         
     public void openMaze(String fileName)
     {
-		try {
-			FileInputStream in = new FileInputStream(fileName);
+		try (FileInputStream in = new FileInputStream(fileName)) {
 			ObjectInputStream objStr = new ObjectInputStream(in);
 			Maze maze = (Maze) objStr.readObject();
 			mazeSolver.setMaze(maze);
-			in.close();
 		}
 		catch (IOException e) {
 			 System.out.println("Error reading file " + fileName);
@@ -170,12 +166,10 @@ public class MazeSolverPanel extends Panel implements ActionListener {
     
     public void saveMaze(String fileName)
     {
-		try {
-			FileOutputStream out = new FileOutputStream(fileName);
+		try (FileOutputStream out = new FileOutputStream(fileName)) {
 			ObjectOutputStream objStr = new ObjectOutputStream(out);
 			objStr.writeObject(mazeSolver.getMaze());
 			objStr.flush();
-			out.close();
 		}
 		catch (IOException e) {
 		 System.out.println("Error writing file " + fileName);

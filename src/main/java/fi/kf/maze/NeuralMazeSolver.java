@@ -326,12 +326,10 @@ public class NeuralMazeSolver
 
    public void openNeuralNet(String inFileName)
    {
-      try {
-         FileInputStream fileIn = new FileInputStream(inFileName);
+      try (FileInputStream fileIn = new FileInputStream(inFileName)) {
          ObjectInputStream inStream = new ObjectInputStream(fileIn);
          // read our data object
          nnet = (MemoryNeuralNet)inStream.readObject();
-         fileIn.close();
       }
       catch(IOException e)
       { System.out.println("Error reading file "+inFileName); }
@@ -342,12 +340,10 @@ public class NeuralMazeSolver
    
    public void saveNeuralNet(String outFileName)
    {
-      try{
-         FileOutputStream fileOut = new FileOutputStream(outFileName);
+      try (FileOutputStream fileOut = new FileOutputStream(outFileName)) {
          ObjectOutputStream objectOut = new ObjectOutputStream(fileOut);
          objectOut.writeObject(nnet);
          objectOut.flush();
-         fileOut.close();
       }
       catch(IOException e)
       { System.out.println("Error writing file "+outFileName); }

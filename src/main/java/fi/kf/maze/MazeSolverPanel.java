@@ -178,9 +178,11 @@ public class MazeSolverPanel extends Panel implements ActionListener {
     
     public void goToGoal() {
         if (mazeSolver.goToGoal()) {
-            mazeCanvas.repaint();
+            updateDisplay();
             showAtGoalDlg();
     	}
+        else
+            updateDisplay();
     }
     
     public void updateDisplay()

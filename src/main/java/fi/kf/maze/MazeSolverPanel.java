@@ -177,12 +177,10 @@ public class MazeSolverPanel extends Panel implements ActionListener {
     } 
     
     public void goToGoal() {
-        if (mazeSolver.goToGoal()) {
-            updateDisplay();
+        boolean atGoal = mazeSolver.goToGoal();
+        updateDisplay();
+        if (atGoal)
             showAtGoalDlg();
-    	}
-        else
-            updateDisplay();
     }
     
     public void updateDisplay()

@@ -259,16 +259,16 @@ public class MazeDisplayPanel
             // Display possible directions.
             if (node.getCanGoNorth())
                 drawArrow(buffg, currentPos.x, currentPos.y,
-                        0);
+                        Maze.NORTH);
             if (node.getCanGoSouth())
                 drawArrow(buffg, currentPos.x, currentPos.y,
-                        1);
+                        Maze.SOUTH);
             if (node.getCanGoEast())
                 drawArrow(buffg, currentPos.x, currentPos.y,
-                        2);
+                        Maze.EAST);
             if (node.getCanGoWest())
                 drawArrow(buffg, currentPos.x, currentPos.y,
-                        3);
+                        Maze.WEST);
         } else {
             // Display current direction.
             drawArrow(buffg, currentPos.x, currentPos.y,
@@ -330,7 +330,7 @@ public class MazeDisplayPanel
         // of the cell.
         if (!movingStartPt && !movingEndPt && !addingEndPt) {
             Maze m = mazeSolver.getMaze();
-            int argDirection = 0;
+            int argDirection = Maze.NORTH;
             Point argMazePoint = new Point(e.getX(), e.getY());
             Point mPos = toMazeCoord(argMazePoint);
             Point mPos2 = new Point(mPos);
@@ -339,25 +339,25 @@ public class MazeDisplayPanel
             // cell mPos2.
             switch (getCellPart(argMazePoint)) {
                 case 0:
-                    argDirection = 0;
+                    argDirection = Maze.NORTH;
                     mPos2.translate(0, 1);
                     if (m.canGoNorth(mPos))
                         cannotGo = false;
                     break;
                 case 1:
-                    argDirection = 1;
+                    argDirection = Maze.SOUTH;
                     mPos2.translate(0, -1);
                     if (m.canGoSouth(mPos))
                         cannotGo = false;
                     break;
                 case 2:
-                    argDirection = 2;
+                    argDirection = Maze.EAST;
                     mPos2.translate(1, 0);
                     if (m.canGoEast(mPos))
                         cannotGo = false;
                     break;
                 case 3:
-                    argDirection = 3;
+                    argDirection = Maze.WEST;
                     mPos2.translate(-1, 0);
                     if (m.canGoWest(mPos))
                         cannotGo = false;
@@ -571,22 +571,22 @@ public class MazeDisplayPanel
         // The arrow is 7 pixels long, which keeps it inside one cell.
         int arrow = mazeScale - 3;
         switch (direction) {
-            case 1:
+            case Maze.SOUTH:
                 g.drawLine(x, y, x, y + arrow);
                 g.drawLine(x, y + arrow, x + 2, y + arrow - 2);
                 g.drawLine(x, y + arrow, x - 2, y + arrow - 2);
                 break;
-            case 0:
+            case Maze.NORTH:
                 g.drawLine(x, y, x, y - arrow);
                 g.drawLine(x, y - arrow, x + 2, y - arrow + 2);
                 g.drawLine(x, y - arrow, x - 2, y - arrow + 2);
                 break;
-            case 2:
+            case Maze.EAST:
                 g.drawLine(x, y, x + arrow, y);
                 g.drawLine(x + arrow, y, x + arrow - 2, y + 2);
                 g.drawLine(x + arrow, y, x + arrow - 2, y - 2);
                 break;
-            case 3:
+            case Maze.WEST:
                 g.drawLine(x, y, x - arrow, y);
                 g.drawLine(x - arrow, y, x - arrow + 2, y + 2);
                 g.drawLine(x - arrow, y, x - arrow + 2, y - 2);
@@ -622,24 +622,24 @@ public class MazeDisplayPanel
             // Draw connections to other nodes.
             MazeNode neighbor;
             if (n.getCanGoNorth() &&
-                    ((neighbor = maze.getNextInDirection(n, 0)) != null)) {
+                    ((neighbor = maze.getNextInDirection(n, Maze.NORTH)) != null)) {
                 // Each connection is drawn once, only from the node with the lower index, since
                 // both ends list it.
                 if (nodes.indexOf(neighbor) > i)
                     drawConnection(g, n, neighbor);
             }
             if (n.getCanGoSouth() &&
-                    ((neighbor = maze.getNextInDirection(n, 1)) != null)) {
+                    ((neighbor = maze.getNextInDirection(n, Maze.SOUTH)) != null)) {
                 if (nodes.indexOf(neighbor) > i)
                     drawConnection(g, n, neighbor);
             }
             if (n.getCanGoEast() &&
-                    ((neighbor = maze.getNextInDirection(n, 2)) != null)) {
+                    ((neighbor = maze.getNextInDirection(n, Maze.EAST)) != null)) {
                 if (nodes.indexOf(neighbor) > i)
                     drawConnection(g, n, neighbor);
             }
             if (n.getCanGoWest() &&
-                    ((neighbor = maze.getNextInDirection(n, 3)) != null)) {
+                    ((neighbor = maze.getNextInDirection(n, Maze.WEST)) != null)) {
                 if (nodes.indexOf(neighbor) > i)
                     drawConnection(g, n, neighbor);
             }

@@ -144,13 +144,13 @@ public class MazeNode implements Serializable
 	{
 		switch (direction)
 		{
-			case 0 :
+			case Maze.NORTH :
 				return wayNorth;
-			case 1 :
+			case Maze.SOUTH :
 				return waySouth;
-			case 2 :
+			case Maze.EAST :
 				return wayEast;
-			case 3 :
+			case Maze.WEST :
 				return wayWest;
 			default :
 				return false;
@@ -166,16 +166,16 @@ public class MazeNode implements Serializable
 	{
 		switch (direction)
 		{
-			case 0 :
+			case Maze.NORTH :
 				wayNorth = flag;
 				break;
-			case 1 :
+			case Maze.SOUTH :
 				waySouth = flag;
 				break;
-			case 2 :
+			case Maze.EAST :
 				wayEast = flag;
 				break;
-			case 3 :
+			case Maze.WEST :
 				wayWest = flag;
 				break;
 		}

@@ -69,7 +69,7 @@ public class NeuralMazeSolver
    {
 	   nnet = new MemoryNeuralNet();
       nnet.setNbrActions(4);
-      nnet.setTimeDecayPolicy(1);    
+      nnet.setTimeDecayPolicy(MemoryNeuralNet.ZERO_AT_NEXT_STEP_TIME_DECAY);    
       resetMaze();
    } // setNewNeuralNet()
 
@@ -365,16 +365,16 @@ public class NeuralMazeSolver
       {
       	if (!currNode.isPossibleDirection(j))
       	{
-      		if (stimulusWeights[j] != Double.NEGATIVE_INFINITY)
+      		if (stimulusWeights[j] != MemoryNeuralNet.NO_CONNECTION_VALUE)
             {
                System.out.println("Setting to no connection!");
-      			stimulusWeights[j] = Double.NEGATIVE_INFINITY;
+      			stimulusWeights[j] = MemoryNeuralNet.NO_CONNECTION_VALUE;
                changedWeights = true;
             }
          }
          else // action is possible
          {
-      		if (stimulusWeights[j]==Double.NEGATIVE_INFINITY)
+      		if (stimulusWeights[j]==MemoryNeuralNet.NO_CONNECTION_VALUE)
       		{
                System.out.println("Setting to random!");
       			stimulusWeights[j] = Math.random();

@@ -18,7 +18,7 @@ class AtGoalDialog extends Dialog implements ActionListener {
 
     private NeuralMazeSolver mazeSolver;
     
-    private Label nbrStepsTF = new Label();
+    private Label nbrStepsLabel = new Label();
     private Button closeBtn = new Button("Close");
     private Button addToLTMbtn = new Button("Store in long term memory");
 
@@ -27,12 +27,12 @@ class AtGoalDialog extends Dialog implements ActionListener {
         this.mazeSolver = mazeSolver;
         // The step count is read once here, so the dialog must be created after the run it
         // reports.
-        nbrStepsTF.setText(String.valueOf(this.mazeSolver.getNbrOfSteps()));
+        nbrStepsLabel.setText(String.valueOf(this.mazeSolver.getNbrOfSteps()));
 
         Panel infoPanel = new Panel();
         infoPanel.setLayout(new GridLayout(1, 2));
         infoPanel.add(new Label("Total number of steps: "));
-        infoPanel.add(nbrStepsTF);
+        infoPanel.add(nbrStepsLabel);
         
         Panel controlPanel = new Panel();
         controlPanel.setLayout(new FlowLayout());

@@ -78,7 +78,7 @@ class FindOptimalMultiAgents extends Dialog implements ActionListener {
             // no agents.
             int nagents = Integer.parseInt(nbrAgentsField.getText());
             int round = 0;
-            int maxExplorationSteps = 0;
+            int totalExplorationSteps = 0;
             int bestExploitationSteps = Integer.MAX_VALUE;
             int maxExplorationStepsOfBestExploitation = 0;
             MemoryNeuralNet netUsed = null;
@@ -114,8 +114,7 @@ class FindOptimalMultiAgents extends Dialog implements ActionListener {
                     // reset for the exploitation run.
                     mazeSolver.addToLongTermMemory();
                     int nbrOfExplorationSteps = mazeSolver.getNbrOfSteps();
-                    // Despite the name, this is the sum of exploration steps over all agents.
-                    maxExplorationSteps += nbrOfExplorationSteps;
+                    totalExplorationSteps += nbrOfExplorationSteps;
 
                     // when the agent has learned long-term rewards, an
                     // exploitation search is made
@@ -148,7 +147,7 @@ class FindOptimalMultiAgents extends Dialog implements ActionListener {
                                     maxExplorationStepsOfBestExploitation +
                                     "\n" + 
                                     "Total number of exploration steps: " +
-                                    maxExplorationSteps);
+                                    totalExplorationSteps);
                     
                 }
 

@@ -39,7 +39,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
      * These totals persist across button presses and are reset only when the solver's net object
      * changes.
      */
-    private int totalNbrSameAgentRuns, minExploitationSteps, nbrBestExplorationInstances;
+    private int totalNbrSameAgentSteps, minExploitationSteps, nbrBestExplorationInstances;
     private double improvedEpisodeReward, defaultEpisodeReward, cumulativeEpisodeReward;
 
     public FindOptimalPathDialog (Frame frame, NeuralMazeSolver mazeSolver,
@@ -48,10 +48,10 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
         this.mazeSolver = mazeSolver;
         this.mazeSolverPanel = mazeSolverPanel;
 
-        Panel nagentsPanel = new Panel();
-        nagentsPanel.setLayout(new GridLayout(1, 2));
-        nagentsPanel.add(new Label("Number of runs:"));
-        nagentsPanel.add(nbrImprovementRunsField);
+        Panel nbrRunsPanel = new Panel();
+        nbrRunsPanel.setLayout(new GridLayout(1, 2));
+        nbrRunsPanel.add(new Label("Number of runs:"));
+        nbrRunsPanel.add(nbrImprovementRunsField);
 
         Panel statusPanel = new Panel();
         statusPanel.setLayout(new BorderLayout());
@@ -72,7 +72,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
         controlPanel.add(closeBtn);
 
         this.setLayout(new BorderLayout());
-        this.add(nagentsPanel, BorderLayout.NORTH);
+        this.add(nbrRunsPanel, BorderLayout.NORTH);
         this.add(statusPanel);
         this.add(controlPanel, BorderLayout.SOUTH);
 
@@ -92,7 +92,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
             if (netUsed != mazeSolver.getNeuralNet()) {
                 System.out.println("Net has changed!");
                 netUsed = mazeSolver.getNeuralNet();
-                totalNbrSameAgentRuns = 0;
+                totalNbrSameAgentSteps = 0;
                 minExploitationSteps = Integer.MAX_VALUE;
                 // Captured here but never updated afterwards, so every tie adds the same amount to
                 // the cumulative reward.
@@ -115,8 +115,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
 
                     int explorationSteps = mazeSolver.getNbrOfSteps();
                     totalNbrSteps += explorationSteps;
-                    // Despite its name, this accumulates steps, not runs.
-                    totalNbrSameAgentRuns += explorationSteps;
+                    totalNbrSameAgentSteps += explorationSteps;
 
                     System.out.println("run_steps: " + explorationSteps);
                     
@@ -153,7 +152,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
                                         totalNbrSteps + "\n" +
                                         "Total number of steps using this method " +
                                         "since the beginning: " +
-                                        totalNbrSameAgentRuns);
+                                        totalNbrSameAgentSteps);
                     
                 }
 

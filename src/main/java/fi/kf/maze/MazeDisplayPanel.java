@@ -330,34 +330,34 @@ public class MazeDisplayPanel
         // of the cell.
         if (!movingStartPt && !movingEndPt && !addingEndPt) {
             Maze m = mazeSolver.getMaze();
-            int argDirection = Maze.NORTH;
-            Point argMazePoint = new Point(e.getX(), e.getY());
-            Point mPos = toMazeCoord(argMazePoint);
+            int direction = Maze.NORTH;
+            Point clickPoint = new Point(e.getX(), e.getY());
+            Point mPos = toMazeCoord(clickPoint);
             Point mPos2 = new Point(mPos);
             boolean cannotGo = true;
             // The part of the cell picked out by the click decides the direction and the neighbor
             // cell mPos2.
-            switch (getCellPart(argMazePoint)) {
+            switch (getCellPart(clickPoint)) {
                 case 0:
-                    argDirection = Maze.NORTH;
+                    direction = Maze.NORTH;
                     mPos2.translate(0, 1);
                     if (m.canGoNorth(mPos))
                         cannotGo = false;
                     break;
                 case 1:
-                    argDirection = Maze.SOUTH;
+                    direction = Maze.SOUTH;
                     mPos2.translate(0, -1);
                     if (m.canGoSouth(mPos))
                         cannotGo = false;
                     break;
                 case 2:
-                    argDirection = Maze.EAST;
+                    direction = Maze.EAST;
                     mPos2.translate(1, 0);
                     if (m.canGoEast(mPos))
                         cannotGo = false;
                     break;
                 case 3:
-                    argDirection = Maze.WEST;
+                    direction = Maze.WEST;
                     mPos2.translate(-1, 0);
                     if (m.canGoWest(mPos))
                         cannotGo = false;
@@ -378,7 +378,7 @@ public class MazeDisplayPanel
                                 m.canGoEast(mPos),
                                 m.canGoWest(mPos));
                     }
-                    node1.setPossibleDirection(argDirection, true);
+                    node1.setPossibleDirection(direction, true);
                     node1.setIsVisited(false);
                 }
                 if (m.inKnownMazeBounds(mPos2)) {
@@ -391,7 +391,7 @@ public class MazeDisplayPanel
                     }
                     // The neighbor opens the reverse direction, so both cells agree about the
                     // passage.
-                    node2.setPossibleDirection(NeuralMazeSolver.getOppositeDirection(argDirection),
+                    node2.setPossibleDirection(NeuralMazeSolver.getOppositeDirection(direction),
                             true);
                     node2.setIsVisited(false);
                 }
@@ -404,7 +404,7 @@ public class MazeDisplayPanel
                             m.canGoWest(mPos));
                 }
                 // If the side was open, it is closed on both cells.
-                node1.setPossibleDirection(argDirection, false);
+                node1.setPossibleDirection(direction, false);
                 node1.setIsVisited(false);
                 // A node that is left as a straight corridor, either north-south or east-west, is
                 // removed, since only branch points are kept as nodes.
@@ -420,7 +420,7 @@ public class MazeDisplayPanel
                             m.canGoWest(mPos2));
                 }
                 node2.setPossibleDirection(NeuralMazeSolver.
-                        getOppositeDirection(argDirection),
+                        getOppositeDirection(direction),
                         false);
                 node2.setIsVisited(false);
                 if (node2.getNbrDirections() == 2 &&

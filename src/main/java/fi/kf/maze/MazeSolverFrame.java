@@ -78,7 +78,7 @@ public class MazeSolverFrame extends Frame implements ActionListener,
     
     public void setupMenus()
     {    
-        MenuBar jmb = new MenuBar();
+        MenuBar menuBar = new MenuBar();
         
         Menu fmenu = new Menu("File");
         printItem = new MenuItem("Print");
@@ -167,13 +167,13 @@ public class MazeSolverFrame extends Frame implements ActionListener,
         aboutItem.addActionListener(this);  
         
         if (!isApplet)
-	        jmb.add( fmenu );
-        jmb.add( mazemenu );
-        jmb.add( nnetmenu );
+	        menuBar.add( fmenu );
+        menuBar.add( mazemenu );
+        menuBar.add( nnetmenu );
         if (isApplet)
-	        jmb.add( appletmenu );
-        jmb.add( hmenu );
-        setMenuBar( jmb );
+	        menuBar.add( appletmenu );
+        menuBar.add( hmenu );
+        setMenuBar( menuBar );
     }
 
     public void actionPerformed(ActionEvent evt)

@@ -28,7 +28,6 @@ class AddNodeDialog extends Dialog implements WindowListener, ActionListener {
      * checkbox states can then be read.
      */
     public AddNodeDialog(Frame owner) {
-        // Modal dialog, so show() blocks the caller until OK or the window close hides it.
         super(owner, "Add maze node", true);
         Panel controlPanel = new Panel();
         controlPanel.setLayout(new GridLayout(4, 1));

@@ -40,7 +40,6 @@ class FindOptimalMultiAgents extends Dialog implements ActionListener {
         this.mazeSolverPanel = mazeSolverPanel;
 
         Panel nagentsPanel = new Panel();
-        nagentsPanel.setLayout(new BorderLayout());
         nagentsPanel.setLayout(new GridLayout(1, 2));
         nagentsPanel.add(new Label("Number of agents:"));
         nagentsPanel.add(nbrAgentsField);

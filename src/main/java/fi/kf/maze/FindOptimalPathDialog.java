@@ -67,7 +67,7 @@ class FindOptimalPathDialog extends Dialog implements ActionListener {
         Panel controlPanel = new Panel();
         controlPanel.setLayout(new FlowLayout());
         findByImprovementsOnlyBtn.addActionListener(this);
-        controlPanel.add(findByImprovementsOnlyBtn, BorderLayout.SOUTH);
+        controlPanel.add(findByImprovementsOnlyBtn);
         closeBtn.addActionListener(this);
         controlPanel.add(closeBtn);
 

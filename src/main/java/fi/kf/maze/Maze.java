@@ -263,7 +263,6 @@ public class Maze implements Serializable {
      * returns null if there is none.
      */
     public MazeNode getNextInDirection(Point location, int direction) {
-        MazeNode foundNode = null;
         MazeNode closestNode = null;
         int closestDist = Integer.MAX_VALUE;
         for (int i = 0; i < mazeNodes.size(); i++) {
@@ -308,8 +307,7 @@ public class Maze implements Serializable {
                 }
             }
         }
-        foundNode = closestNode;
-        return foundNode;
+        return closestNode;
     }
 
     // even if in the simple square ('tabula rasa') maze there is no possibility
@@ -319,7 +317,6 @@ public class Maze implements Serializable {
     // checking of the possibility to go all four directions at any location
     public MazeNode getNextNode(Point location, int direction) {
 
-        MazeNode foundNode = null;
         MazeNode closestNode = null;
         int closestDist = Integer.MAX_VALUE;
 
@@ -363,8 +360,7 @@ public class Maze implements Serializable {
                 }
             }
         }
-        foundNode = closestNode;
-        return foundNode;
+        return closestNode;
 
     }
 

@@ -166,7 +166,7 @@ public class NeuralMazeSolver
    // get location in trajectory (maze node list)
    public Point getTrajectoryLocation(int u)
    {
-      return new Point  ( ((MazeNode) (trajectory.elementAt(u))).getLocation()  );
+      return ((MazeNode) (trajectory.elementAt(u))).getLocation();
    } // getTrajectoryLocation(int u)
    
 	

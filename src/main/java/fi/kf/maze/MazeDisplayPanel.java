@@ -496,17 +496,11 @@ public class MazeDisplayPanel
     protected Point toMazeCoord(Point p) {
         // Shifting by half a cell makes each cell centre on a grid point, for example with the
         // origin at 50 and a click at 45 to 54, x is 0.
-        int x = (-(paintOrigin.x - mazeScale / 2 - p.x));
-        // Subtracting one less than a full cell before the division turns truncation toward zero
-        // into a floor for negative values.
-        if (x < 0)
-            x -= mazeScale - 1;
-        x /= mazeScale;
+        // Math.floorDiv rounds down, as getMazeCellCoord's Math.floorMod does, so points left of
+        // or below the reference fall in negative cells.
+        int x = Math.floorDiv(p.x - (paintOrigin.x - mazeScale / 2), mazeScale);
         // The y sign is reversed because maze y grows upward.
-        int y = (paintOrigin.y + mazeScale / 2 - p.y);
-        if (y < 0)
-            y -= mazeScale - 1;
-        y /= mazeScale;
+        int y = Math.floorDiv(paintOrigin.y + mazeScale / 2 - p.y, mazeScale);
         return new Point(x, y);
     }
 
